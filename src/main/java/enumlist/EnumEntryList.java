@@ -1,0 +1,18 @@
+package enumlist;
+
+import java.util.List;
+
+import kotlin.ExperimentalStdlibApi;
+import kotlin.SinceKotlin;
+
+import markers.CollectionMarker;
+
+/**
+ * A List of one enum type's constants that also carries CollectionMarker.
+ */
+@ExperimentalStdlibApi
+@SinceKotlin(
+   version = "1.8"
+)
+public interface EnumEntryList<E extends Enum<E>> extends List<E>, CollectionMarker {
+}

@@ -1,0 +1,22 @@
+package metadata;
+
+import model.KotlinType;
+
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$Property;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Adds constant loading to annotation loading: A is the annotation type, C the constant type.
+ */
+public interface AnnotationAndConstantLoader<A, C> extends AnnotationLoader<A> {
+   /**
+    * May return null, so callers must handle a property with no constant.
+    */
+   @Nullable
+   public C loadPropertyConstant(@NotNull ProtoContainer container, @NotNull ProtoBuf$Property proto, @NotNull KotlinType expectedType);
+
+   @Nullable
+   public C loadDelegateConstant(@NotNull ProtoContainer container, @NotNull ProtoBuf$Property proto, @NotNull KotlinType expectedType);
+}
