@@ -2,7 +2,7 @@ package metadata;
 
 import model.KotlinType;
 
-import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$Property;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -15,8 +15,8 @@ public interface AnnotationAndConstantLoader<A, C> extends AnnotationLoader<A> {
     * May return null, so callers must handle a property with no constant.
     */
    @Nullable
-   public C loadPropertyConstant(@NotNull ProtoContainer container, @NotNull ProtoBuf$Property proto, @NotNull KotlinType expectedType);
+   public C loadPropertyConstant(@NotNull ProtoContainer container, @NotNull ProtoBuf.Property proto, @NotNull KotlinType expectedType);
 
    @Nullable
-   public C loadDelegateConstant(@NotNull ProtoContainer container, @NotNull ProtoBuf$Property proto, @NotNull KotlinType expectedType);
+   public C loadDelegateConstant(@NotNull ProtoContainer container, @NotNull ProtoBuf.Property proto, @NotNull KotlinType expectedType);
 }

@@ -2,11 +2,7 @@ package metadata;
 
 import java.util.List;
 
-import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$EnumEntry;
-import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$Property;
-import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$Type;
-import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$TypeParameter;
-import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$ValueParameter;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
 import kotlin.reflect.jvm.internal.impl.protobuf.MessageLite;
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.AnnotatedCallableKind;
 
@@ -20,16 +16,16 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface AnnotationLoader<A> {
    @NotNull
-   public List<A> loadEnumEntryAnnotations(@NotNull ProtoContainer container, @NotNull ProtoBuf$EnumEntry proto);
+   public List<A> loadEnumEntryAnnotations(@NotNull ProtoContainer container, @NotNull ProtoBuf.EnumEntry proto);
 
    /**
     * Type and type-parameter annotations take a NameResolver instead of a container.
     */
    @NotNull
-   public List<A> loadTypeAnnotations(@NotNull ProtoBuf$Type proto, @NotNull NameResolver nameResolver);
+   public List<A> loadTypeAnnotations(@NotNull ProtoBuf.Type proto, @NotNull NameResolver nameResolver);
 
    @NotNull
-   public List<A> loadPropertyAnnotations(@NotNull ProtoContainer container, @NotNull ProtoBuf$Property proto);
+   public List<A> loadPropertyAnnotations(@NotNull ProtoContainer container, @NotNull ProtoBuf.Property proto);
 
    @NotNull
    public List<A> loadFunctionAnnotations(@NotNull ProtoContainer container, @NotNull MessageLite proto, @NotNull AnnotatedCallableKind kind);
@@ -39,16 +35,16 @@ public interface AnnotationLoader<A> {
     * message.
     */
    @NotNull
-   public List<A> loadValueParameterAnnotations(@NotNull ProtoContainer container, @NotNull MessageLite callableProto, @NotNull AnnotatedCallableKind kind, int parameterIndex, @NotNull ProtoBuf$ValueParameter proto);
+   public List<A> loadValueParameterAnnotations(@NotNull ProtoContainer container, @NotNull MessageLite callableProto, @NotNull AnnotatedCallableKind kind, int parameterIndex, @NotNull ProtoBuf.ValueParameter proto);
 
    @NotNull
    public List<A> loadClassAnnotations(@NotNull ProtoContainer.ClassContainer container);
 
    @NotNull
-   public List<A> loadPropertyDelegateAnnotations(@NotNull ProtoContainer container, @NotNull ProtoBuf$Property proto);
+   public List<A> loadPropertyDelegateAnnotations(@NotNull ProtoContainer container, @NotNull ProtoBuf.Property proto);
 
    @NotNull
-   public List<A> loadTypeParameterAnnotations(@NotNull ProtoBuf$TypeParameter proto, @NotNull NameResolver nameResolver);
+   public List<A> loadTypeParameterAnnotations(@NotNull ProtoBuf.TypeParameter proto, @NotNull NameResolver nameResolver);
 
    @NotNull
    public List<A> loadCallableAnnotations(@NotNull ProtoContainer container, @NotNull MessageLite proto, @NotNull AnnotatedCallableKind kind);

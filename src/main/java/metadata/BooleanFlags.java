@@ -44,7 +44,6 @@ public interface BooleanFlags {
       }
    }
 
-   // Each flag takes its value from a different helper default, not the one of the same name.
    public static final class DefaultBooleanFlags implements BooleanFlags {
       /**
        * The constructor is private, so this is the only instance.
@@ -57,8 +56,7 @@ public interface BooleanFlags {
 
       @Override
       public boolean isEnabled() {
-         // Returns false, the isDeprecated default.
-         return BooleanFlags.DefaultBooleanFlagsHelper.isDeprecated(this);
+         return BooleanFlags.DefaultBooleanFlagsHelper.isEnabled(this);
       }
 
       @Override
@@ -68,23 +66,22 @@ public interface BooleanFlags {
 
       @Override
       public boolean isExperimental() {
-         return BooleanFlags.DefaultBooleanFlagsHelper.isSealed(this);
+         return BooleanFlags.DefaultBooleanFlagsHelper.isExperimental(this);
       }
 
       @Override
       public boolean isDeprecated() {
-         return BooleanFlags.DefaultBooleanFlagsHelper.isInternal(this);
+         return BooleanFlags.DefaultBooleanFlagsHelper.isDeprecated(this);
       }
 
       @Override
       public boolean isInternal() {
-         // Returns true, the isEnabled default, so the singleton reports internal but not enabled.
-         return BooleanFlags.DefaultBooleanFlagsHelper.isEnabled(this);
+         return BooleanFlags.DefaultBooleanFlagsHelper.isInternal(this);
       }
 
       @Override
       public boolean isSealed() {
-         return BooleanFlags.DefaultBooleanFlagsHelper.isExperimental(this);
+         return BooleanFlags.DefaultBooleanFlagsHelper.isSealed(this);
       }
    }
 }

@@ -233,8 +233,9 @@ public class VungleS2SNativeBanner extends BaseBannerAdapter {
     public void onFinishClearCache() {
         log("onFinishClearCache");
         mNativeAdListener = null;
-        if (rootView != null) {
-            rootView.removeView(mBannerLayout);
+        // The rendered banner that holds the layout is the view in rootView.
+        if (rootView != null && mBannerLayout != null) {
+            rootView.removeView((View) mBannerLayout.getParent());
         }
         // The view is unregistered before the ad reference is dropped.
         if (mNativeAd != null) {

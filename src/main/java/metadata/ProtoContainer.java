@@ -1,0 +1,6 @@
+package metadata;
+
+public abstract class ProtoContainer {
+   public static class ClassContainer extends ProtoContainer {
+   }
+}

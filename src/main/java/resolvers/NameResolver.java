@@ -1,0 +1,4 @@
+package resolvers;
+
+public interface NameResolver {
+}
