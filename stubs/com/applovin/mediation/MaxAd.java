@@ -35,9 +35,4 @@ public class MaxAd {
     public String getCreativeId() {
         return creativeId;
     }
-
-    @Override
-    public String toString() {
-        return "MaxAd{" + networkName + ", " + networkPlacement + ", " + revenue + "}";
-    }
 }

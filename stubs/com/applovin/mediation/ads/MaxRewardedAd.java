@@ -1,5 +1,5 @@
 // Stand-in for AppLovin MAX's rewarded ad. No ad server exists here: a load takes the fill in
-// nextFill (null answers "no fill"), and a show plays it through its callbacks, all on the main
+// nextFill (null answers "no fill"), and a show plays the loaded ad through its callbacks, all on the main
 // looper.
 package com.applovin.mediation.ads;
 
@@ -92,11 +92,7 @@ public class MaxRewardedAd {
         main.post(new Runnable() {
             @Override
             public void run() {
-                if (listener == null) {
-                    return;
-                }
-                if (ad == null) {
-                    listener.onAdDisplayFailed(null, new MaxError(-1, "not ready"));
+                if (listener == null || ad == null) {
                     return;
                 }
                 listener.onAdDisplayed(ad);

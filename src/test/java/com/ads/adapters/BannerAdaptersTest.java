@@ -129,7 +129,7 @@ public class BannerAdaptersTest {
         assertEquals(List.of("vapp", "vplace", "7", "195", 0, VungleAds.getBiddingToken(activity), "video_main", 4),
                 List.of(request.appId, request.placementId, request.platId, request.adzTag, request.instl, request.token, request.zKey, request.adzType));
 
-        adapter.onBidResult(new BidResult("markup", 1.5, "http://127.0.0.1/win", "http://127.0.0.1/loss"));
+        adapter.onBidResult(new BidResult("markup", 1.5, null, null));
         NativeAd.nextFill = new NativeAd("vcr", "Puzzle Time", "Relax", "Play");
         assertTrue(adapter.handle());
         pass(10);
