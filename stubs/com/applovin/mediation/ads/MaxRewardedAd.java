@@ -1,6 +1,7 @@
 // Stand-in for AppLovin MAX's rewarded ad. No ad server exists here: a load takes the fill in
 // nextFill (null answers "no fill"), and a show plays the loaded ad through its callbacks, all on the main
-// looper.
+// looper: the display and the revenue paid at once, the rest of the video (started, completed, rewarded,
+// hidden) after PLAY_TIME_MS, as a watched video takes some seconds before it closes.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
@@ -20,6 +21,8 @@ import java.util.Map;
 public class MaxRewardedAd {
     /** The next fill of any rewarded ad unit; a load takes it. */
     public static MaxAd nextFill;
+    /** How long a shown video plays before it closes; longer than the adapter's 2 s revenue wait. */
+    public static final long PLAY_TIME_MS = 5000;
 
     private static final Map<String, MaxRewardedAd> instances = new HashMap<>();
     private final String adUnitId;
@@ -99,10 +102,15 @@ public class MaxRewardedAd {
                 if (revenueListener != null) {
                     revenueListener.onAdRevenuePaid(ad);
                 }
-                listener.onRewardedVideoStarted(ad);
-                listener.onRewardedVideoCompleted(ad);
-                listener.onUserRewarded(ad, new MaxReward());
-                listener.onAdHidden(ad);
+                main.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onRewardedVideoStarted(ad);
+                        listener.onRewardedVideoCompleted(ad);
+                        listener.onUserRewarded(ad, new MaxReward());
+                        listener.onAdHidden(ad);
+                    }
+                }, PLAY_TIME_MS);
             }
         });
     }

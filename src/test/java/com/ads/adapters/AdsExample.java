@@ -70,6 +70,7 @@ public class AdsExample {
 
         MaxRewardedAd.nextFill = new MaxAd("AppLovin", "max_placement", 0.0025, "exact", "creative-1");
         requestAndShow("AppLovin MAX rewarded", new AppLovinRewardAdapter(activity, plat(760, "max_unit"), adz, printer), printer);
+        pass(MaxRewardedAd.PLAY_TIME_MS);
 
         UnityAds.nextFill = true;
         requestAndShow("Unity video", new UnityInterToVideoAdapter(activity, plat(244, "1234567,rewardedVideo"), adz, printer), printer);

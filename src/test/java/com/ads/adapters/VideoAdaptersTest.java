@@ -86,15 +86,18 @@ public class VideoAdaptersTest {
         MaxRewardedAd.nextFill = new MaxAd("AppLovin", "net_pl", 0.003, "exact", "cr_next");
         adapter.startShowAd();
         pass(10);
-        assertEquals(List.of("success", "started", "completed", "rewarded", "closed"), events.events);
+        assertEquals(List.of("success", "started"), events.events);
         assertTrue(reports("ecpm").get(0).contains("ecpm=2.5"));
         assertTrue(reports("adv_price").get(0).contains("price=2500"));
         assertEquals(1, reports("union_adv_price").size());
         assertTrue(reports("ad_revenue").isEmpty());
         pass(2000);
-        // The closed video's reload has loaded the next fill by the time the revenue is reported.
-        assertEquals("success", events.events.get(5));
-        assertTrue(reports("ad_revenue").get(0).contains("creativeId=cr_next"));
+        // The revenue is reported while the video still plays, with the shown fill's creative id.
+        String revenue = reports("ad_revenue").get(0);
+        assertTrue(revenue, revenue.contains("creativeIdPrimary=cr_AppLovin") && revenue.contains("creativeId=cr_AppLovin"));
+        pass(MaxRewardedAd.PLAY_TIME_MS);
+        // The closed video's reload answers with the next fill.
+        assertEquals(List.of("success", "started", "completed", "rewarded", "closed", "success"), events.events);
     }
 
     @Test
