@@ -136,7 +136,7 @@ public class AppLovinRewardAdapter extends VideoAdapter {
 
             @Override
             public void onInitFail(Object o) {
-
+                notifyRequestAdFail("init fail");
             }
         });
         return true;
@@ -187,7 +187,7 @@ public class AppLovinRewardAdapter extends VideoAdapter {
                         ecpm = maxAd.getRevenue();
                         // isErrorMetaPrice may raise ecpm to the configured price, while the
                         // filled value report still gets the raw SDK revenue.
-                        if (isErrorMetaPrice(adName) || ecpm <= 0) {
+                        if (isErrorMetaPrice(adName) || ecpm > 0) {
                             reportFilledValueEvent(adName, childPlacementId, maxAd.getRevenue());
                             adNetWorkName = adName;
                         }

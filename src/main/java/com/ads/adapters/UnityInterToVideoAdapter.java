@@ -96,7 +96,7 @@ public class UnityInterToVideoAdapter extends VideoAdapter {
 
             @Override
             public void onInitFail(Object o) {
-
+                notifyRequestAdFail("init fail");
             }
         });
         

@@ -82,6 +82,8 @@ public class VideoAdaptersTest {
         assertEquals(List.of("success"), events.events);
         assertTrue(adapter.isLoaded() && adapter.canReportData);
         assertEquals(1, reports("request_ad").size());
+        assertTrue(reports("filled_value").get(0).contains("network=AppLovin"));
+        assertEquals("AppLovin", adapter.getAdNetworkName());
 
         MaxRewardedAd.nextFill = new MaxAd("AppLovin", "net_pl", 0.003, "exact", "cr_next");
         adapter.startShowAd();
@@ -121,7 +123,7 @@ public class VideoAdaptersTest {
         AppLovinRewardAdapter meta = appLovin(priced, "Facebook", 0.002);
         assertFalse(meta.canReportData);
         assertEquals(0.01, meta.getSDKPrice(), 0);
-        assertTrue(reports("filled_value").get(0).contains("value=0.002"));
+        assertTrue(reports("filled_value").get(1).contains("value=0.002"));
         assertEquals("Facebook", meta.getAdNetworkName());
 
         ShadowLog.clear();

@@ -18,10 +18,10 @@ import helpers.LogHelper;
 import helpers.NamedThreadFactory;
 import helpers.ParseUtil;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -153,11 +153,10 @@ public class OnlineTimeAgent {
             }
         }
 
-        private void flush() {
+        private synchronized void flush() {
             //以秒为单位
             int du = elapsedSeconds();
-            // Nothing is saved or reported for an interval under one second, though its clock has
-            // already been restarted.
+            // Nothing is saved or reported for an interval under one second.
             if (du <= 0) {
                 return;
             }
@@ -184,11 +183,10 @@ public class OnlineTimeAgent {
 
         private long measureDuration() {
             long dd = SystemClock.elapsedRealtime() - lastStartTime;
-            // Integer division truncates and markStart() then restarts the interval, so the
-            // sub-second remainder is dropped each time: 20999 ms counts as 20 s.
+            // Only whole seconds are counted; the sub-second remainder stays in the next interval.
             dd = dd / 1000;
             log("获取时间区间getDu:" + dd);
-            markStart();
+            lastStartTime += dd * 1000;
             return dd;
         }
 
@@ -196,7 +194,7 @@ public class OnlineTimeAgent {
 
     public void addTimeCallbck(LongIntCallback callbck) {
         if (timeCallbcks == null) {
-            timeCallbcks = new ArrayList<>();
+            timeCallbcks = new CopyOnWriteArrayList<>();
         }
         timeCallbcks.add(callbck);
     }
