@@ -4,15 +4,14 @@ import java.util.List;
 
 import kotlin.ExperimentalStdlibApi;
 import kotlin.SinceKotlin;
-
-import markers.CollectionMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
- * A List of one enum type's constants that also carries CollectionMarker.
+ * A List of one enum type's constants that also carries KMappedMarker.
  */
 @ExperimentalStdlibApi
 @SinceKotlin(
    version = "1.8"
 )
-public interface EnumEntryList<E extends Enum<E>> extends List<E>, CollectionMarker {
+public interface EnumEntryList<E extends Enum<E>> extends List<E>, KMappedMarker {
 }

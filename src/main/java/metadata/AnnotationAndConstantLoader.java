@@ -1,8 +1,8 @@
 package metadata;
 
-import model.KotlinType;
-
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ProtoContainer;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

@@ -3,10 +3,10 @@ package metadata;
 import java.util.List;
 
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver;
 import kotlin.reflect.jvm.internal.impl.protobuf.MessageLite;
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.AnnotatedCallableKind;
-
-import resolvers.NameResolver;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ProtoContainer;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -38,7 +38,7 @@ public interface AnnotationLoader<A> {
    public List<A> loadValueParameterAnnotations(@NotNull ProtoContainer container, @NotNull MessageLite callableProto, @NotNull AnnotatedCallableKind kind, int parameterIndex, @NotNull ProtoBuf.ValueParameter proto);
 
    @NotNull
-   public List<A> loadClassAnnotations(@NotNull ProtoContainer.ClassContainer container);
+   public List<A> loadClassAnnotations(@NotNull ProtoContainer.Class container);
 
    @NotNull
    public List<A> loadPropertyDelegateAnnotations(@NotNull ProtoContainer container, @NotNull ProtoBuf.Property proto);

@@ -2,7 +2,7 @@ package metadata;
 
 import java.io.InputStream;
 
-import names.FqName;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

@@ -1,6 +1,6 @@
 package metadata;
 
-import names.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

@@ -1,6 +1,6 @@
 package metadata;
 
-import model.SourceElement;
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

@@ -1,6 +1,0 @@
-package metadata;
-
-public abstract class ProtoContainer {
-   public static class ClassContainer extends ProtoContainer {
-   }
-}

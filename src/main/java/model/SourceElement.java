@@ -1,4 +1,0 @@
-package model;
-
-public interface SourceElement {
-}

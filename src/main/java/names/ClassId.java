@@ -1,4 +1,0 @@
-package names;
-
-public class ClassId {
-}

@@ -1,4 +1,0 @@
-package resolvers;
-
-public interface NameResolver {
-}
