@@ -19,27 +19,27 @@ public interface BooleanFlags {
     * Default values: only isEnabled is true; every other flag is false.
     */
    public static final class DefaultBooleanFlagsHelper {
-      public static boolean isEnabled(@NotNull BooleanFlags $this) {
+      public static boolean isEnabled(@NotNull BooleanFlags flags) {
          return true;
       }
 
-      public static boolean isHidden(@NotNull BooleanFlags $this) {
+      public static boolean isHidden(@NotNull BooleanFlags flags) {
          return false;
       }
 
-      public static boolean isExperimental(@NotNull BooleanFlags $this) {
+      public static boolean isExperimental(@NotNull BooleanFlags flags) {
          return false;
       }
 
-      public static boolean isDeprecated(@NotNull BooleanFlags $this) {
+      public static boolean isDeprecated(@NotNull BooleanFlags flags) {
          return false;
       }
 
-      public static boolean isInternal(@NotNull BooleanFlags $this) {
+      public static boolean isInternal(@NotNull BooleanFlags flags) {
          return false;
       }
 
-      public static boolean isSealed(@NotNull BooleanFlags $this) {
+      public static boolean isSealed(@NotNull BooleanFlags flags) {
          return false;
       }
    }
