@@ -67,7 +67,7 @@ public class OnlineTimeAgent {
     }
 
     private void startRuning(long initialDelay) {
-        future = timer.scheduleAtFixedRate(task, initialDelay, 20 * 1000, TimeUnit.MILLISECONDS); // 20s
+        future = timer.scheduleAtFixedRate(task, initialDelay, DTIME * 1000, TimeUnit.MILLISECONDS); // 20s
     }
 
     private void startTimer(Context context) {
@@ -177,8 +177,7 @@ public class OnlineTimeAgent {
         }
 
         private int elapsedSeconds() {
-            long st = measureDuration();
-            return (int) st;
+            return (int) measureDuration();
         }
 
         private long measureDuration() {
