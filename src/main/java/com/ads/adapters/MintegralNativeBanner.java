@@ -45,7 +45,7 @@ public class MintegralNativeBanner extends BaseBannerAdapter {
         // adIdVals is read as appID,appKey,unitid at indexes 0 to 2, so "a,b,c" gives unitid "c".
         // Fewer than three parts fails the request.
         String[] strings = adPlatConfig.adIdVals.split(",");
-        if (strings.length < 3) {
+        if (strings.length < ONLINE_CONFIG_SIZE) {
             return false;
         }
         String appID = strings[ONLINE_CONFIG_APPID];
@@ -202,16 +202,16 @@ public class MintegralNativeBanner extends BaseBannerAdapter {
                 }
 
                 @Override
-                public void onRenderFail(String s) {
-                    log("onRenderFail: " + s);
+                public void onRenderFail(String msg) {
+                    log("onRenderFail: " + msg);
                     notifyRequestAdFail("onRenderFail");
                 }
             });
         }
 
         @Override
-        public void onAdLoadError(String s) {
-            log("onAdLoadError: " + s);
+        public void onAdLoadError(String msg) {
+            log("onAdLoadError: " + msg);
             notifyRequestAdFail("onAdLoadError");
         }
 

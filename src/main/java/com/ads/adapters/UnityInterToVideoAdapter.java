@@ -146,32 +146,32 @@ public class UnityInterToVideoAdapter extends VideoAdapter {
         }
 
         @Override
-        public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError unityAdsLoadError, String s) {
+        public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError unityAdsLoadError, String message) {
             log("onUnityAdsFailedToLoad 广告 error :" + unityAdsLoadError.name());
             ///用于回调 广告加载失败
-            notifyRequestAdFail(s);
+            notifyRequestAdFail(message);
         }
     };
 
     private IUnityAdsShowListener unityAdsShowListener = new IUnityAdsShowListener() {
         @Override
-        public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String s1) {
+        public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError unityAdsShowError, String message) {
             //用于回调 广告展示失败
 
-            log("onUnityAdsShowFailure error: " + s1);
+            log("onUnityAdsShowFailure error: " + message);
             // Clearing the flag keeps a later completion callback from rewarding a show that
             // failed.
             canReportVideoComplete = false;
 
-            notifyShowAdError(0,s1);  //广告展示失败
+            notifyShowAdError(0,message);  //广告展示失败
             notifyCloseVideoAd();
         }
 
         @Override
-        public void onUnityAdsShowStart(String s) {
+        public void onUnityAdsShowStart(String placementId) {
             ///用于回调 广告开始展示
 
-            log("onUnityAdsShowStart:" + s);
+            log("onUnityAdsShowStart:" + placementId);
 
             canReportVideoComplete = true;
             notifyVideoStarted();
@@ -179,18 +179,18 @@ public class UnityInterToVideoAdapter extends VideoAdapter {
         }
 
         @Override
-        public void onUnityAdsShowClick(String s) {
+        public void onUnityAdsShowClick(String placementId) {
             //广告被点击
 
-            log("onUnityAdsShowClick:" + s);
+            log("onUnityAdsShowClick:" + placementId);
             notifyClickAd();
         }
 
         @Override
-        public void onUnityAdsShowComplete(String s, UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState) {
+        public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState) {
             //广告展示结束
 
-            log("onUnityAdsShowComplete 广告关闭:" + s);
+            log("onUnityAdsShowComplete 广告关闭:" + placementId);
             // The completion state is not checked; the reward follows only from a show start seen
             // for this show.
             if (canReportVideoComplete) {

@@ -77,7 +77,7 @@ public class VungleS2SNativeBanner extends BaseBannerAdapter {
             return null;
         }
         String token = VungleAds.getBiddingToken(UserAppHelper.curApp().getApplicationContext());
-        BidRequest bidRequest = new BidRequest()
+        return new BidRequest()
                 .setAppId(strings[0])
                 .setPlacementId(placementId)
                 .setPlatId(StringCodec.decode(7))
@@ -86,7 +86,6 @@ public class VungleS2SNativeBanner extends BaseBannerAdapter {
                 .setToken(token)
                 .setzKey(adzConfig.adzCode)
                 .setAdzType(adzConfig.adzType);
-        return bidRequest;
     }
 
 
